@@ -1,0 +1,154 @@
+package com.tellanix.naijafood.recipe;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.tellanix.naijafood.Detail;
+import com.tellanix.naijafood.Food;
+import com.tellanix.naijafood.FoodJsonParser;
+import com.tellanix.naijafood.GridAdapter;
+import com.tellanix.naijafood.HttpManager;
+import com.tellanix.naijafood.R;
+
+import java.util.List;
+
+/**
+ * Grid of foods loaded from one category endpoint. Tapping a cell opens Detail with that cell's
+ * position.
+ */
+public class BeanFragment extends Fragment implements GridAdapter.ClickListener{
+
+    List<Food> foodList;
+
+    public static final String PHOTO_BASE_URL = "http://recipes.example/Photo/";
+    RecyclerView mRecyclerView;
+    RecyclerView.LayoutManager mLayoutManager;
+    ProgressBar pb;
+    GridAdapter mAdapter;
+    TextView textView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View layout = inflater.inflate(R.layout.fragment_bean, container, false);
+
+        mRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        // Recyclerview has fixed size
+        mRecyclerView.setHasFixedSize(true);
+        pb = (ProgressBar) layout.findViewById(R.id.progressBar);
+        // The grid stays hidden until updateRequest has a non-null list, so an offline start or a
+        // failed fetch leaves it invisible.
+        mRecyclerView.setVisibility(View.INVISIBLE);
+        pb.setVisibility(View.INVISIBLE);
+
+        // Two columns per row, so five foods fill three rows.
+        mLayoutManager = new GridLayoutManager(getActivity(), 2);
+
+        // Set up RecyclerView
+        mRecyclerView.setLayoutManager(mLayoutManager);
+
+        // This runs on every view creation, so the fragment fetches again each time its view is
+        // rebuilt.
+        if(isOnline()){
+            new MyTask().execute("http://recipes.example/api/Beans");
+        } else {
+            Toast.makeText(getActivity(), "Network not connected!", Toast.LENGTH_LONG).show();
+        }
+
+        // The inflated layout must contain adView, or this call fails on a null view.
+        AdView mAdView= (AdView)layout.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+
+        return layout;
+    }
+
+    /**
+     * Called on the main thread from onPostExecute. Each load builds a fresh adapter over the
+     * current list.
+     */
+    protected void updateRequest(){
+        if (foodList != null) {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mAdapter = new GridAdapter(foodList);
+            mAdapter.setClickListener(this);
+            mRecyclerView.setAdapter(mAdapter);
+        }
+    }
+
+    /**
+     * getActiveNetworkInfo is null when there is no default network. A connecting network counts
+     * as online, so the fetch may start before the link is up.
+     */
+    protected boolean isOnline(){
+        ConnectivityManager cm =
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        if(netInfo != null && netInfo.isConnectedOrConnecting()){
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private class MyTask extends AsyncTask<String, String, List<Food>>{
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread before the download starts.
+            pb.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected List<Food> doInBackground(String... params) {
+
+            // Runs off the main thread.
+            String content = HttpManager.getData(params[0]);
+
+            // On a null response, foodList keeps its earlier value, which is null on a first load.
+            if(content != null){
+                foodList = FoodJsonParser.passFeed(content);
+            }
+
+            return foodList;
+        }
+
+        @Override
+        protected void onPostExecute(List<Food> result) {
+            super.onPreExecute();
+            // Reads the foodList field rather than result; both refer to the list set in
+            // doInBackground.
+            updateRequest();
+            pb.setVisibility(View.INVISIBLE);
+
+        }
+
+
+    }
+
+    @Override
+    public void itemClicked(View v, int Position) {
+        Intent intent = new Intent(getActivity(), Detail.class);
+        // The extra carries the grid position, not a value taken from the Food.
+        intent.putExtra("FOOD_ID", Position);
+        startActivity(intent);
+    }
+}
