@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Grid of foods loaded from one category endpoint. Tapping a cell opens Detail with that cell's
- * position.
+ * food.
  */
 public class ChickenFragment extends Fragment implements GridAdapter.ClickListener{
     List<Food> foodList;
@@ -137,8 +137,7 @@ public class ChickenFragment extends Fragment implements GridAdapter.ClickListen
     @Override
     public void itemClicked(View v, int Position) {
         Intent intent = new Intent(getActivity(), Detail.class);
-        // The extra carries the grid position, not a value taken from the Food.
-        intent.putExtra("FOOD_ID", Position);
+        intent.putExtra("FOOD_ID", foodList.get(Position).getFoodId());
         startActivity(intent);
     }
 }

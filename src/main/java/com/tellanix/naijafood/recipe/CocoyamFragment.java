@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Grid of foods loaded from one category endpoint. Tapping a cell opens Detail with that cell's
- * position. This tab loads no ad.
+ * food. This tab loads no ad.
  */
 public class CocoyamFragment extends Fragment implements GridAdapter.ClickListener{
 
@@ -132,8 +132,7 @@ public class CocoyamFragment extends Fragment implements GridAdapter.ClickListen
     @Override
     public void itemClicked(View v, int Position) {
         Intent intent = new Intent(getActivity(), Detail.class);
-        // The extra carries the grid position, not a value taken from the Food.
-        intent.putExtra("FOOD_ID", Position);
+        intent.putExtra("FOOD_ID", foodList.get(Position).getFoodId());
         startActivity(intent);
     }
 

@@ -81,7 +81,7 @@ public class StewFragment extends Fragment implements GridAdapter.ClickListener{
             mAdapter.setClickListener(this);
             //Connect the adapter with the RecyclerView
             mRecyclerView.setAdapter(mAdapter);
-        } else {
+        } else if (textView != null) {
             textView.append("null");
         }
     }
@@ -101,8 +101,7 @@ public class StewFragment extends Fragment implements GridAdapter.ClickListener{
     @Override
     public void itemClicked(View v, int Position) {
         Intent intent = new Intent(getActivity(), Detail.class);
-        // The extra is the clicked grid position, not a field of Food.
-        intent.putExtra("FOOD_ID", Position);
+        intent.putExtra("FOOD_ID", foodList.get(Position).getFoodId());
         startActivity(intent);
     }
 

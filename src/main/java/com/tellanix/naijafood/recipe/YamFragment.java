@@ -126,9 +126,7 @@ public class YamFragment extends Fragment implements GridAdapter.ClickListener {
     @Override
     public void itemClicked(View v, int Position) {
         Intent intent = new Intent(getActivity(), Detail.class);
-        // The adapter position is sent as FOOD_ID, so Detail receives the grid index rather than a
-        // value read from the Food item.
-        intent.putExtra("FOOD_ID", Position);
+        intent.putExtra("FOOD_ID", foodList.get(Position).getFoodId());
         startActivity(intent);
 
     }
