@@ -41,7 +41,8 @@ public class AppLauncher {
                     .append(i == pager.getCurrentItem() ? "]" : "");
         }
         System.out.println(tabs);
-        System.out.println("Grid of " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + ":");
+        System.out.println("Grid of " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + " ("
+                + grid.getAdapter().getItemCount() + " foods, " + grid.getChildCount() + " on screen):");
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView photo = (ImageView) grid.getChildAt(i).findViewById(R.id.photo);
             System.out.println("  " + ((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText()
