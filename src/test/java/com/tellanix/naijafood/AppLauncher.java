@@ -29,8 +29,7 @@ public class AppLauncher {
         System.setProperty("http.proxyPort", System.getProperty("api.port", "8080"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        RecyclerView grid = (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = RecipeAppTest.grid(RecipeAppTest.page(activity, 0));
         for (int i = 0; i < 120 && !shown(grid); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(50);
