@@ -130,13 +130,13 @@ public class RecipeAppTest {
 
     @Test
     public void aFailedFetchLeavesTheGridHiddenAndTheAppRunning() {
-        // Plantains gets 404 and its fragment parses the null response; Rice gets a body that is not JSON.
+        // Plantains and Salads to Stews get 404 and parse the null response; Rice gets a body that is not JSON.
         answer("/api/Rice", "<html>Service unavailable</html>");
         MainActivity activity = start();
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(6, false);
-        idle();
-        assertTrue(requests.containsAll(Arrays.asList("/api/Plantains", "/api/Rice")));
-        for (int i : new int[] {5, 6}) {
+        for (int i = 5; i <= 11; i++) {
+            ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(i, false);
+            idle();
+            assertTrue(PATHS[i], requests.contains("/api/" + PATHS[i]));
             assertEquals(View.INVISIBLE, grid(page(activity, i)).getVisibility());
             assertEquals(View.INVISIBLE, page(activity, i).getView().findViewById(R.id.progressBar).getVisibility());
         }
