@@ -38,7 +38,7 @@ public class Detail extends Activity {
 
         @Override
         protected List<Food> doInBackground(String... params) {
-            return FoodJsonParser.passFeed(HttpManager.getData(params[0]));
+            return FoodJsonParser.parseFeed(HttpManager.getData(params[0]));
         }
 
         @Override

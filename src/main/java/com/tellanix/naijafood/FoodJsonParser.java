@@ -15,7 +15,7 @@ public class FoodJsonParser {
     /**
      * Returns null for null content or for a body that is not a JSON array of foods.
      */
-    public static List<Food> passFeed(String content) {
+    public static List<Food> parseFeed(String content) {
         if (content == null) {
             return null;
         }

@@ -125,7 +125,7 @@ public class BeanFragment extends Fragment implements GridAdapter.ClickListener{
 
             // On a null response, foodList keeps its earlier value, which is null on a first load.
             if(content != null){
-                foodList = FoodJsonParser.passFeed(content);
+                foodList = FoodJsonParser.parseFeed(content);
             }
 
             return foodList;

@@ -122,7 +122,7 @@ public class FufuFragment extends Fragment implements GridAdapter.ClickListener{
             // Runs off the main thread. The response goes to the parser as returned, even when it
             // is null.
             String content = HttpManager.getData(params[0]);
-            foodList = FoodJsonParser.passFeed(content);
+            foodList = FoodJsonParser.parseFeed(content);
             return foodList;
         }
 

@@ -117,7 +117,7 @@ public class SnackFragment extends Fragment implements GridAdapter.ClickListener
         protected List<Food> doInBackground(String... params) {
             String content = HttpManager.getData(params[0]); //Fetch the data from the server
             //Reformat the JSON string to a list of data objects
-            foodList = FoodJsonParser.passFeed(content);
+            foodList = FoodJsonParser.parseFeed(content);
             // onPostExecute reads the field rather than this return value.
             return foodList;
         }

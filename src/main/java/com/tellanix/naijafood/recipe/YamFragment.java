@@ -83,7 +83,7 @@ public class YamFragment extends Fragment implements GridAdapter.ClickListener {
             String content = HttpManager.getData(params[0]);
             // The list is stored in the field as well as returned, and updateRequest reads the
             // field rather than the result passed to onPostExecute.
-            foodList = FoodJsonParser.passFeed(content);
+            foodList = FoodJsonParser.parseFeed(content);
 
             return foodList;
         }
