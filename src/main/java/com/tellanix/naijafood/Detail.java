@@ -26,9 +26,9 @@ public class Detail extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        name = (TextView) findViewById(R.id.name);
-        photo = (ImageView) findViewById(R.id.photo);
-        recipe = (TextView) findViewById(R.id.recipe);
+        name = findViewById(R.id.name);
+        photo = findViewById(R.id.photo);
+        recipe = findViewById(R.id.recipe);
 
         int foodId = getIntent().getIntExtra("FOOD_ID", -1);
         new MyTask().execute("http://recipes.example/api/Foods/" + foodId);

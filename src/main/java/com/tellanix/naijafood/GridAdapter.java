@@ -60,8 +60,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            photo = (ImageView) itemView.findViewById(R.id.photo);
+            name = itemView.findViewById(R.id.name);
+            photo = itemView.findViewById(R.id.photo);
             itemView.setOnClickListener(this);
         }
 

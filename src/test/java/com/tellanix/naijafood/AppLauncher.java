@@ -28,7 +28,7 @@ public class AppLauncher {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", System.getProperty("api.port", "8080"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         RecyclerView grid = RecipeAppTest.grid(RecipeAppTest.page(activity, 0));
         for (int i = 0; i < 120 && !shown(grid); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -43,7 +43,7 @@ public class AppLauncher {
         System.out.println("Grid of " + pager.getAdapter().getPageTitle(pager.getCurrentItem()) + " ("
                 + grid.getAdapter().getItemCount() + " foods, " + grid.getChildCount() + " on screen):");
         for (int i = 0; i < grid.getChildCount(); i++) {
-            ImageView photo = (ImageView) grid.getChildAt(i).findViewById(R.id.photo);
+            ImageView photo = grid.getChildAt(i).findViewById(R.id.photo);
             System.out.println("  " + ((TextView) grid.getChildAt(i).findViewById(R.id.name)).getText()
                     + (photo.getDrawable() != null ? "  (photo shown)" : "  (no photo)"));
         }

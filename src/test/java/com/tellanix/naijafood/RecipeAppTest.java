@@ -86,7 +86,7 @@ public class RecipeAppTest {
     public void startShowsTheThirteenCategoriesAndLoadsTheFirst() {
         answer("/api/Beans", foods(1, "Ewa Agoyin", "Moi Moi"));
         MainActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             titles.add(pager.getAdapter().getPageTitle(i).toString());
@@ -109,7 +109,7 @@ public class RecipeAppTest {
             assertEquals(Arrays.asList(PATHS[i] + " one", PATHS[i] + " two", PATHS[i] + " three"),
                     names(page(activity, i)));
         }
-        ImageView photo = (ImageView) grid(page(activity, 12)).getChildAt(0).findViewById(R.id.photo);
+        ImageView photo = grid(page(activity, 12)).getChildAt(0).findViewById(R.id.photo);
         for (int i = 0; i < 40 && photo.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(50);
@@ -213,7 +213,7 @@ public class RecipeAppTest {
     }
 
     static RecyclerView grid(Fragment page) {
-        return (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        return page.getView().findViewById(R.id.recycler_view);
     }
 
     /** The food names that the page's grid shows, in order. */

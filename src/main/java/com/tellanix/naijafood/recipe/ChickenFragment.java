@@ -45,10 +45,10 @@ public class ChickenFragment extends Fragment implements GridAdapter.ClickListen
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.fragment_bean, container, false);
 
-        mRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        mRecyclerView = layout.findViewById(R.id.recycler_view);
         // Recyclerview has fixed size
         mRecyclerView.setHasFixedSize(true);
-        pb = (ProgressBar) layout.findViewById(R.id.progressBar);
+        pb = layout.findViewById(R.id.progressBar);
         // The grid stays hidden until updateRequest has a non-null list, so an offline start or a
         // failed fetch leaves it invisible.
         mRecyclerView.setVisibility(View.INVISIBLE);
@@ -68,7 +68,7 @@ public class ChickenFragment extends Fragment implements GridAdapter.ClickListen
             Toast.makeText(getActivity(), "Network not connected!", Toast.LENGTH_LONG).show();
         }
 
-        AdView mAdView= (AdView)layout.findViewById(R.id.adView);
+        AdView mAdView= layout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -44,10 +44,10 @@ public class CocoyamFragment extends Fragment implements GridAdapter.ClickListen
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.fragment_bean, container, false);
 
-        mRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        mRecyclerView = layout.findViewById(R.id.recycler_view);
         // Recyclerview has fixed size
         mRecyclerView.setHasFixedSize(true);
-        pb = (ProgressBar) layout.findViewById(R.id.progressBar);
+        pb = layout.findViewById(R.id.progressBar);
         // The grid stays hidden until updateRequest has a non-null list, so an offline start or a
         // failed fetch leaves it invisible.
         mRecyclerView.setVisibility(View.INVISIBLE);

@@ -46,10 +46,10 @@ public class DrinksFragment extends Fragment implements GridAdapter.ClickListene
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.fragment_bean, container, false);
 
-        mRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        mRecyclerView = layout.findViewById(R.id.recycler_view);
         // Recyclerview has fixed size
         mRecyclerView.setHasFixedSize(true);
-        pb = (ProgressBar) layout.findViewById(R.id.progressBar);
+        pb = layout.findViewById(R.id.progressBar);
         // The grid stays hidden until updateRequest has a non-null list, so an offline start or a
         // failed fetch leaves it invisible.
         mRecyclerView.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public class DrinksFragment extends Fragment implements GridAdapter.ClickListene
         }
 
         // The shared layout must contain adView, or loadAd fails on a null view.
-        AdView mAdView= (AdView)layout.findViewById(R.id.adView);
+        AdView mAdView= layout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

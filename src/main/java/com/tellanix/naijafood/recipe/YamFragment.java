@@ -41,12 +41,12 @@ public class YamFragment extends Fragment implements GridAdapter.ClickListener {
         // Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.fragment_bean, container, false);
 
-        mRecyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        mRecyclerView = layout.findViewById(R.id.recycler_view);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerView.setHasFixedSize(true);
 
-        pb = (ProgressBar) layout.findViewById(R.id.progressBar);
+        pb = layout.findViewById(R.id.progressBar);
 
         // Both views start hidden: the progress bar shows only while the task runs, and the grid
         // only once data arrives.
@@ -64,7 +64,7 @@ public class YamFragment extends Fragment implements GridAdapter.ClickListener {
             Toast.makeText(getActivity(), "Network not connected!", Toast.LENGTH_LONG).show();
         }
 
-        AdView mAdView = (AdView) layout.findViewById(R.id.adView);
+        AdView mAdView = layout.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         return layout;
