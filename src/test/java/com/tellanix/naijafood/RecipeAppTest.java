@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's jobs, each from MainActivity as the app starts, against a loopback server that stands
- * in for the recipe API as the http proxy. A path it has no answer for gets 404.
+ * What the app does, each run from MainActivity as the app starts, against a loopback server that
+ * stands in for the recipe API as the http proxy. A path it has no answer for gets 404.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeAppTest {
@@ -67,7 +68,8 @@ public class RecipeAppTest {
         server.createContext("/", ex -> {
             requests.add(ex.getRequestURI().getPath());
             byte[] body = answers.get(ex.getRequestURI().getPath());
-            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            ex.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK,
+                    body == null ? -1 : body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body == null ? new byte[0] : body);
             }
